@@ -171,8 +171,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 	@Override
 	public String OnCrashExtMessageNotify() {
     	Date nowTime = new Date();
-    	// The hh pattern gives a 12-hour hour with no AM/PM marker.
-    	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return "new Upload extra crashing message for bugly on " + sdf.format(nowTime);
 	}
 

@@ -1,0 +1,7 @@
+// Stand-in for Tencent YSDK's crash-report listener.
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyListener {
+	String OnCrashExtMessageNotify();
+	byte[] OnCrashExtDataNotify();
+}
