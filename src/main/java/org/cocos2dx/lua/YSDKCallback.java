@@ -141,10 +141,10 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 	@Override
 	public void OnRelationNotify(UserRelationRet relationRet)
 	{
-		String sss = "";
-		sss += "flag:" + relationRet.flag + "\n";
-		sss += "msg:" + relationRet.msg + "\n";
-		sss += "platform:" + relationRet.platform + "\n";
+		String result = "";
+		result += "flag:" + relationRet.flag + "\n";
+		result += "msg:" + relationRet.msg + "\n";
+		result += "platform:" + relationRet.platform + "\n";
 		// Only the first person is reported. A null or empty list still sends a result, ending in
 		// a marker line.
 		if (null != relationRet.persons && relationRet.persons.size() > 0)
@@ -160,13 +160,13 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 			content += "provice: " + info.province + "\n";
 			content += "city: " + info.city + "\n";
 			content += "country: " + info.country + "\n";
-			sss += "UserInfoResponse json: \n" + content;
+			result += "UserInfoResponse json: \n" + content;
 		}
 		else
 		{
-			sss += "relationRet.persons is bad";
+			result += "relationRet.persons is bad";
 		}
-		appActivity.sendResult(sss);
+		appActivity.sendResult(result);
 	}
 	@Override
 	public String OnCrashExtMessageNotify() {
