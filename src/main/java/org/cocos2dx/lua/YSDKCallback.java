@@ -149,7 +149,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 		// a marker line.
 		if (null != relationRet.persons && relationRet.persons.size() > 0)
 		{
-			PersonInfo info = (PersonInfo) relationRet.persons.firstElement();
+			PersonInfo info = relationRet.persons.firstElement();
 			String content = "nick_name: " + info.nickName + "\n";
 			content += "open_id: " + info.openId + "\n";
 			content += "userId: " + info.userId + "\n";
@@ -170,9 +170,8 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 	}
 	@Override
 	public String OnCrashExtMessageNotify() {
-    	Date nowTime = new Date();
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return "new Upload extra crashing message for bugly on " + sdf.format(nowTime);
+        return "new Upload extra crashing message for bugly on " + sdf.format(new Date());
 	}
 
 	@Override
